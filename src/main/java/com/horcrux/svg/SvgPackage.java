@@ -20,7 +20,7 @@ import javax.inject.Provider;
  * Package definition for react svg plugin. This is a way to tell ReactNative what views & native
  * modules are contained in this package.
  */
-public class SvgPackage extends com.facebook.react.a_2 implements ViewManagerOnDemandReactPackage {
+public class SvgPackage extends com.facebook.react.BaseReactPackage implements ViewManagerOnDemandReactPackage {
 
     /**
      * Name-to-spec table of every view manager this package offers. It stays null until the first
@@ -36,7 +36,7 @@ public class SvgPackage extends com.facebook.react.a_2 implements ViewManagerOnD
         if (mViewManagers == null) {
             // Each entry below wraps a provider, not a manager. A manager is built only when its
             // provider's get() is called, and each call builds a fresh one.
-            Map<String, ModuleSpec> viewManagers = Y4.c_2.b();
+            Map<String, ModuleSpec> viewManagers = com.facebook.react.common.MapBuilder.newHashMap();
 
             // The keys are the component names looked up by createViewManager and listed by
             // getViewManagerNames. A key that differs from the name the JavaScript side asks for
@@ -373,7 +373,7 @@ public class SvgPackage extends com.facebook.react.a_2 implements ViewManagerOnD
      * cannot be instantiated is rethrown unchecked rather than falling back.
      */
     @Override
-    public p5.a_2 getReactModuleInfoProvider() {
+    public com.facebook.react.module.model.ReactModuleInfoProvider getReactModuleInfoProvider() {
         try {
             // The string must match the generated class's binary name exactly, including both
             // dollar signs. Any mismatch quietly takes the hand-built path.
@@ -381,13 +381,13 @@ public class SvgPackage extends com.facebook.react.a_2 implements ViewManagerOnD
                     Class.forName("com.horcrux.svg.SvgPackage$$ReactModuleInfoProvider");
             // Needs an accessible no-argument constructor; failures here land in the two catch
             // blocks at the end.
-            return (p5.a_2) reactModuleInfoProviderClass.newInstance();
+            return (com.facebook.react.module.model.ReactModuleInfoProvider) reactModuleInfoProviderClass.newInstance();
         } catch (ClassNotFoundException e) {
             // No generated provider class: build the module info by hand.
             //noinspection unchecked
-            return new p5.a_2() {
+            return new com.facebook.react.module.model.ReactModuleInfoProvider() {
                 @Override
-                public Map a() {
+                public Map getReactModuleInfos() {
                     // Keyed by module name, so a later class with the same annotated name replaces
                     // an earlier one.
                     Map<String, ReactModuleInfo> reactModuleInfoMap = new HashMap<>();
@@ -404,8 +404,8 @@ public class SvgPackage extends com.facebook.react.a_2 implements ViewManagerOnD
                     for (Class<? extends NativeModule> moduleClass : moduleList) {
                         // Every listed class must carry this annotation, because its name() and
                         // flags are read directly below.
-                        o5.a_2 reactModuleAnnotation =
-                            moduleClass.getAnnotation(o5.a_2.class);
+                        com.facebook.react.module.annotations.ReactModule reactModuleAnnotation =
+                            moduleClass.getAnnotation(com.facebook.react.module.annotations.ReactModule.class);
 
                         // The name is used both as the key and as the info's name. The last flag
                         // is fixed to true for every module instead of being read from the

@@ -12,9 +12,9 @@ import java.util.List;
 public final class VexVpnPackage implements ReactPackage {
   @Override
   public List createNativeModules(ReactApplicationContext reactContext) {
-    Fa.o_2.g(reactContext, "reactContext");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reactContext, "reactContext");
     // Both modules are built with the same context on each call.
-    return ra.u_2.q(
+    return kotlin.collections.CollectionsKt.listOf(
         new ReactContextBaseJavaModule[] {
           new VexVpnModule(reactContext),
           new VexGoogleAuthModule(reactContext),
@@ -23,7 +23,7 @@ public final class VexVpnPackage implements ReactPackage {
 
   @Override
   public List createViewManagers(ReactApplicationContext reactContext) {
-    Fa.o_2.g(reactContext, "reactContext");
-    return ra.u_2.n();
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reactContext, "reactContext");
+    return kotlin.collections.CollectionsKt.emptyList();
   }
 }

@@ -11,7 +11,7 @@ public final class VpnConfigParser {
    * Does no parsing of its own; the raw text is handed on unchanged.
    */
   public final List parseConfig(String configText) {
-    Fa.o_2.g(configText, "configText");
-    return ra.u_2.e(configText);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(configText, "configText");
+    return kotlin.collections.CollectionsKt.listOf(configText);
   }
 }

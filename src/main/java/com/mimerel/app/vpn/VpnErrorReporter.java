@@ -14,31 +14,31 @@ public final class VpnErrorReporter {
       String code,
       String fallbackMessage,
       Throwable error,
-      Ea.o_2 log,
-      Ea.o_2 telemetry,
-      Ea.o_2 reject) {
-    Fa.o_2.g(code, "code");
-    Fa.o_2.g(fallbackMessage, "fallbackMessage");
-    Fa.o_2.g(error, "error");
-    Fa.o_2.g(log, "log");
-    Fa.o_2.g(telemetry, "telemetry");
-    Fa.o_2.g(reject, "reject");
+      kotlin.jvm.functions.Function3 log,
+      kotlin.jvm.functions.Function3 telemetry,
+      kotlin.jvm.functions.Function3 reject) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "code");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fallbackMessage, "fallbackMessage");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(log, "log");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(telemetry, "telemetry");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reject, "reject");
     String resolved = error instanceof VpnConfigException ? "VPN_CONFIG_INVALID" : code;
     ErrorMessageFormatter formatter = ErrorMessageFormatter.instance;
     String message = error.getMessage();
     // Falls back first to the cause's message, then to the class name plus fallbackMessage, for
     // example "IOException: could not connect".
-    if (message == null || Zb.r_2.k0(message)) {
+    if (message == null || kotlin.text.StringsKt.isBlank(message)) {
       Throwable cause = error.getCause();
       String causeMessage = cause != null ? cause.getMessage() : null;
       message =
-          (causeMessage != null && !Zb.r_2.k0(causeMessage))
+          (causeMessage != null && !kotlin.text.StringsKt.isBlank(causeMessage))
               ? causeMessage
               : error.getClass().getSimpleName() + ": " + fallbackMessage;
     }
     String formatted = formatter.formatMessage(message);
-    log.z(resolved, formatted, formatter.messageTag(formatted));
-    telemetry.z(resolved, formatted, formatter.messageTag(formatted));
-    reject.z(resolved, formatted, formatter.messageTag(formatted));
+    log.invoke(resolved, formatted, formatter.messageTag(formatted));
+    telemetry.invoke(resolved, formatted, formatter.messageTag(formatted));
+    reject.invoke(resolved, formatted, formatter.messageTag(formatted));
   }
 }

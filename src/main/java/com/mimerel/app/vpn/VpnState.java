@@ -11,8 +11,8 @@ public interface VpnState {
     private final LeakProtectionMode leakProtection;
 
     public ConnectedState(VpnTrafficPolicy traffic, LeakProtectionMode leakProtection) {
-      Fa.o_2.g(traffic, "traffic");
-      Fa.o_2.g(leakProtection, "leakProtection");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(traffic, "traffic");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(leakProtection, "leakProtection");
       this.traffic = traffic;
       this.leakProtection = leakProtection;
     }
@@ -30,7 +30,7 @@ public interface VpnState {
       if (this == o) return true;
       if (!(o instanceof ConnectedState)) return false;
       ConnectedState other = (ConnectedState) o;
-      if (!Fa.o_2.c(traffic, other.traffic)) return false;
+      if (!kotlin.jvm.internal.Intrinsics.areEqual(traffic, other.traffic)) return false;
       // Two states are equal only when both the traffic policy and the leak-protection mode match.
       return leakProtection == other.leakProtection;
     }
@@ -105,8 +105,8 @@ public interface VpnState {
     private final String state;
 
     public TransitionState(String state, LeakProtectionMode leakProtection) {
-      Fa.o_2.g(state, "state");
-      Fa.o_2.g(leakProtection, "leakProtection");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(leakProtection, "leakProtection");
       this.state = state;
       this.leakProtection = leakProtection;
     }
@@ -124,7 +124,7 @@ public interface VpnState {
       if (this == o) return true;
       if (!(o instanceof TransitionState)) return false;
       TransitionState other = (TransitionState) o;
-      if (!Fa.o_2.c(state, other.state)) return false;
+      if (!kotlin.jvm.internal.Intrinsics.areEqual(state, other.state)) return false;
       return leakProtection == other.leakProtection;
     }
 

@@ -1,0 +1,17 @@
+package com.mimerel.app.vpn
+
+import android.app.Application
+import com.facebook.react.ReactApplication
+import com.facebook.react.ReactNativeHost
+import com.facebook.react.ReactPackage
+import com.facebook.react.defaults.DefaultReactNativeHost
+import com.facebook.react.shell.MainReactPackage
+import com.horcrux.svg.SvgPackage
+
+class MainApplication : Application(), ReactApplication {
+    override val reactNativeHost: ReactNativeHost = object : DefaultReactNativeHost(this) {
+        override fun getPackages(): List<ReactPackage> = listOf(MainReactPackage(), SvgPackage(), VexVpnPackage())
+
+        override fun getUseDeveloperSupport() = false
+    }
+}
