@@ -39,6 +39,7 @@ class VexVpnModule(reactContext: ReactApplicationContext) : ReactContextBaseJava
     internal val controller = VpnController(reactContext, backendFactory) { emitVpnStatusChanged(toWritableMap(it)) }
     internal val wireGuardKeyStore =
         WireGuardKeyStore(reactContext.getSharedPreferences(NAME, Context.MODE_PRIVATE))
+    @Volatile
     private var listenerCount = 0
     private var statusPoll: Job? = null
     private var permissionPromise: Promise? = null

@@ -36,7 +36,7 @@ class VexVpnModuleTest {
 
     @Test
     fun installedApplicationsComeSortedIgnoringCase() {
-        listOf("beta" to "com.example.b", "Alpha" to "com.example.a", "Gamma" to "com.example.c").forEach { (label, name) ->
+        listOf("beta" to "com.example.a", "Alpha" to "com.example.z", "Gamma" to "com.example.m").forEach { (label, name) ->
             shadowOf(context.packageManager).installPackage(PackageInfo().apply {
                 packageName = name
                 applicationInfo = ApplicationInfo().apply { packageName = name; nonLocalizedLabel = label }
@@ -65,7 +65,7 @@ class VexVpnModuleTest {
         assertEquals(first.toHashMap(), again.toHashMap())
         assertNotEquals(first.getString("privateKey"), generated.getString("privateKey"))
         assertEquals(generated.toHashMap(), (call(module::getWireGuardKeyPair).value as ReadableMap).toHashMap())
-        val derived = KeyPair(Key.fromBase64(generated.getString("privateKey"))).publicKey.toBase64()
+        val derived = KeyPair(Key.fromBase64(generated.getString("privateKey")!!)).publicKey.toBase64()
         assertEquals(derived, generated.getString("publicKey"))
     }
 

@@ -1,5 +1,7 @@
 package com.mimerel.app.vpn
 
+import android.app.Activity
+import android.net.VpnService
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReadableMap
@@ -18,8 +20,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVpnService
 
 @RunWith(RobolectricTestRunner::class)
@@ -91,6 +95,20 @@ class VpnConnectionTest {
         dropTunnel()
         assertEquals(VpnState.DisconnectedState.instance, module.controller.status())
         assertEquals(Tunnel.State.DOWN, backend.states["vex"])
+    }
+
+    @Test
+    fun permissionIsAskedFromTheActivityWhenMissing() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        context.onHostResume(activity)
+        val asked = RecordingPromise().also { module.requestPermission(it) }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertTrue(request.intent.filterEquals(VpnService.prepare(context)))
+        context.onActivityResult(activity, request.requestCode, Activity.RESULT_OK, null)
+        assertEquals(true, asked.await().value)
+
+        ShadowVpnService.setPrepareResult(null)
+        assertEquals(true, call(module::requestPermission).value)
     }
 
     @Test
