@@ -1,11 +1,15 @@
 package com.horcrux.svg;
 
+import com.facebook.react.BaseReactPackage;
 import com.facebook.react.ViewManagerOnDemandReactPackage;
 import com.facebook.react.bridge.JavaScriptModule;
 import com.facebook.react.bridge.ModuleSpec;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.common.MapBuilder;
+import com.facebook.react.module.annotations.ReactModule;
 import com.facebook.react.module.model.ReactModuleInfo;
+import com.facebook.react.module.model.ReactModuleInfoProvider;
 import com.facebook.react.uimanager.ViewManager;
 
 import java.util.ArrayList;
@@ -20,7 +24,7 @@ import javax.inject.Provider;
  * Package definition for react svg plugin. This is a way to tell ReactNative what views & native
  * modules are contained in this package.
  */
-public class SvgPackage extends com.facebook.react.BaseReactPackage implements ViewManagerOnDemandReactPackage {
+public class SvgPackage extends BaseReactPackage implements ViewManagerOnDemandReactPackage {
 
     /**
      * Name-to-spec table of every view manager this package offers. It stays null until the first
@@ -36,7 +40,7 @@ public class SvgPackage extends com.facebook.react.BaseReactPackage implements V
         if (mViewManagers == null) {
             // Each entry below wraps a provider, not a manager. A manager is built only when its
             // provider's get() is called, and each call builds a fresh one.
-            Map<String, ModuleSpec> viewManagers = com.facebook.react.common.MapBuilder.newHashMap();
+            Map<String, ModuleSpec> viewManagers = MapBuilder.newHashMap();
 
             // The keys are the component names looked up by createViewManager and listed by
             // getViewManagerNames. A key that differs from the name the JavaScript side asks for
@@ -373,7 +377,7 @@ public class SvgPackage extends com.facebook.react.BaseReactPackage implements V
      * cannot be instantiated is rethrown unchecked rather than falling back.
      */
     @Override
-    public com.facebook.react.module.model.ReactModuleInfoProvider getReactModuleInfoProvider() {
+    public ReactModuleInfoProvider getReactModuleInfoProvider() {
         try {
             // The string must match the generated class's binary name exactly, including both
             // dollar signs. Any mismatch quietly takes the hand-built path.
@@ -381,11 +385,11 @@ public class SvgPackage extends com.facebook.react.BaseReactPackage implements V
                     Class.forName("com.horcrux.svg.SvgPackage$$ReactModuleInfoProvider");
             // Needs an accessible no-argument constructor; failures here land in the two catch
             // blocks at the end.
-            return (com.facebook.react.module.model.ReactModuleInfoProvider) reactModuleInfoProviderClass.newInstance();
+            return (ReactModuleInfoProvider) reactModuleInfoProviderClass.newInstance();
         } catch (ClassNotFoundException e) {
             // No generated provider class: build the module info by hand.
             //noinspection unchecked
-            return new com.facebook.react.module.model.ReactModuleInfoProvider() {
+            return new ReactModuleInfoProvider() {
                 @Override
                 public Map getReactModuleInfos() {
                     // Keyed by module name, so a later class with the same annotated name replaces
@@ -404,8 +408,8 @@ public class SvgPackage extends com.facebook.react.BaseReactPackage implements V
                     for (Class<? extends NativeModule> moduleClass : moduleList) {
                         // Every listed class must carry this annotation, because its name() and
                         // flags are read directly below.
-                        com.facebook.react.module.annotations.ReactModule reactModuleAnnotation =
-                            moduleClass.getAnnotation(com.facebook.react.module.annotations.ReactModule.class);
+                        ReactModule reactModuleAnnotation =
+                            moduleClass.getAnnotation(ReactModule.class);
 
                         // The name is used both as the key and as the info's name. The last flag
                         // is fixed to true for every module instead of being read from the

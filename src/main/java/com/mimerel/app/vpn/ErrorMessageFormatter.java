@@ -5,6 +5,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ErrorMessageFormatter {
   public static final ErrorMessageFormatter instance = new ErrorMessageFormatter();
 
@@ -14,7 +16,7 @@ public final class ErrorMessageFormatter {
    * Joins the message's lines and runs of whitespace into single spaces and trims the ends.
    */
   public final String formatMessage(String message) {
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
+    Intrinsics.checkNotNullParameter(message, "message");
     return message.replaceAll("\\s+", " ").trim();
   }
 
@@ -22,7 +24,7 @@ public final class ErrorMessageFormatter {
    * The first 8 hex digits of the message's SHA-256, so equal messages share a tag.
    */
   public final String messageTag(String formatted) {
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(formatted, "formatted");
+    Intrinsics.checkNotNullParameter(formatted, "formatted");
     try {
       byte[] digest =
           MessageDigest.getInstance("SHA-256").digest(formatted.getBytes(StandardCharsets.UTF_8));

@@ -6,15 +6,18 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Exposes the VPN and Google sign-in native modules and registers no view managers.
  */
 public final class VexVpnPackage implements ReactPackage {
   @Override
   public List createNativeModules(ReactApplicationContext reactContext) {
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reactContext, "reactContext");
+    Intrinsics.checkNotNullParameter(reactContext, "reactContext");
     // Both modules are built with the same context on each call.
-    return kotlin.collections.CollectionsKt.listOf(
+    return CollectionsKt.listOf(
         new ReactContextBaseJavaModule[] {
           new VexVpnModule(reactContext),
           new VexGoogleAuthModule(reactContext),
@@ -23,7 +26,7 @@ public final class VexVpnPackage implements ReactPackage {
 
   @Override
   public List createViewManagers(ReactApplicationContext reactContext) {
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reactContext, "reactContext");
-    return kotlin.collections.CollectionsKt.emptyList();
+    Intrinsics.checkNotNullParameter(reactContext, "reactContext");
+    return CollectionsKt.emptyList();
   }
 }

@@ -2,6 +2,9 @@ package com.mimerel.app.vpn;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VpnConfigParser {
   public static final VpnConfigParser instance = new VpnConfigParser();
 
@@ -11,7 +14,7 @@ public final class VpnConfigParser {
    * Does no parsing of its own; the raw text is handed on unchanged.
    */
   public final List parseConfig(String configText) {
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(configText, "configText");
-    return kotlin.collections.CollectionsKt.listOf(configText);
+    Intrinsics.checkNotNullParameter(configText, "configText");
+    return CollectionsKt.listOf(configText);
   }
 }

@@ -1,5 +1,9 @@
 package com.mimerel.app.vpn;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class VpnErrorReporter {
   public static final VpnErrorReporter instance = new VpnErrorReporter();
 
@@ -14,25 +18,25 @@ public final class VpnErrorReporter {
       String code,
       String fallbackMessage,
       Throwable error,
-      kotlin.jvm.functions.Function3 log,
-      kotlin.jvm.functions.Function3 telemetry,
-      kotlin.jvm.functions.Function3 reject) {
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "code");
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fallbackMessage, "fallbackMessage");
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(log, "log");
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(telemetry, "telemetry");
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reject, "reject");
+      Function3 log,
+      Function3 telemetry,
+      Function3 reject) {
+    Intrinsics.checkNotNullParameter(code, "code");
+    Intrinsics.checkNotNullParameter(fallbackMessage, "fallbackMessage");
+    Intrinsics.checkNotNullParameter(error, "error");
+    Intrinsics.checkNotNullParameter(log, "log");
+    Intrinsics.checkNotNullParameter(telemetry, "telemetry");
+    Intrinsics.checkNotNullParameter(reject, "reject");
     String resolved = error instanceof VpnConfigException ? "VPN_CONFIG_INVALID" : code;
     ErrorMessageFormatter formatter = ErrorMessageFormatter.instance;
     String message = error.getMessage();
     // Falls back first to the cause's message, then to the class name plus fallbackMessage, for
     // example "IOException: could not connect".
-    if (message == null || kotlin.text.StringsKt.isBlank(message)) {
+    if (message == null || StringsKt.isBlank(message)) {
       Throwable cause = error.getCause();
       String causeMessage = cause != null ? cause.getMessage() : null;
       message =
-          (causeMessage != null && !kotlin.text.StringsKt.isBlank(causeMessage))
+          (causeMessage != null && !StringsKt.isBlank(causeMessage))
               ? causeMessage
               : error.getClass().getSimpleName() + ": " + fallbackMessage;
     }

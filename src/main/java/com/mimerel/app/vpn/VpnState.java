@@ -1,5 +1,7 @@
 package com.mimerel.app.vpn;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Closed set of VPN states. Blocking and Disconnected carry no data and keep shared instances, but
  * their equals methods also accept any other instance of the same class.
@@ -11,8 +13,8 @@ public interface VpnState {
     private final LeakProtectionMode leakProtection;
 
     public ConnectedState(VpnTrafficPolicy traffic, LeakProtectionMode leakProtection) {
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(traffic, "traffic");
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(leakProtection, "leakProtection");
+      Intrinsics.checkNotNullParameter(traffic, "traffic");
+      Intrinsics.checkNotNullParameter(leakProtection, "leakProtection");
       this.traffic = traffic;
       this.leakProtection = leakProtection;
     }
@@ -30,7 +32,7 @@ public interface VpnState {
       if (this == o) return true;
       if (!(o instanceof ConnectedState)) return false;
       ConnectedState other = (ConnectedState) o;
-      if (!kotlin.jvm.internal.Intrinsics.areEqual(traffic, other.traffic)) return false;
+      if (!Intrinsics.areEqual(traffic, other.traffic)) return false;
       // Two states are equal only when both the traffic policy and the leak-protection mode match.
       return leakProtection == other.leakProtection;
     }
@@ -105,8 +107,8 @@ public interface VpnState {
     private final String state;
 
     public TransitionState(String state, LeakProtectionMode leakProtection) {
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(leakProtection, "leakProtection");
+      Intrinsics.checkNotNullParameter(state, "state");
+      Intrinsics.checkNotNullParameter(leakProtection, "leakProtection");
       this.state = state;
       this.leakProtection = leakProtection;
     }
@@ -124,7 +126,7 @@ public interface VpnState {
       if (this == o) return true;
       if (!(o instanceof TransitionState)) return false;
       TransitionState other = (TransitionState) o;
-      if (!kotlin.jvm.internal.Intrinsics.areEqual(state, other.state)) return false;
+      if (!Intrinsics.areEqual(state, other.state)) return false;
       return leakProtection == other.leakProtection;
     }
 

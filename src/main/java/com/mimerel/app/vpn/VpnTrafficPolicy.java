@@ -2,6 +2,8 @@ package com.mimerel.app.vpn;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Which apps use the tunnel, by package name: only the included ones when any are given, else all
  * but the excluded ones.
@@ -12,8 +14,8 @@ public final class VpnTrafficPolicy {
   private final List<String> excludedApplications;
 
   public VpnTrafficPolicy(List<String> includedApplications, List<String> excludedApplications) {
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(includedApplications, "includedApplications");
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(excludedApplications, "excludedApplications");
+    Intrinsics.checkNotNullParameter(includedApplications, "includedApplications");
+    Intrinsics.checkNotNullParameter(excludedApplications, "excludedApplications");
     this.includedApplications = includedApplications;
     this.excludedApplications = excludedApplications;
   }
@@ -31,8 +33,8 @@ public final class VpnTrafficPolicy {
     if (this == o) return true;
     if (!(o instanceof VpnTrafficPolicy)) return false;
     VpnTrafficPolicy other = (VpnTrafficPolicy) o;
-    if (!kotlin.jvm.internal.Intrinsics.areEqual(includedApplications, other.includedApplications)) return false;
-    return kotlin.jvm.internal.Intrinsics.areEqual(excludedApplications, other.excludedApplications);
+    if (!Intrinsics.areEqual(includedApplications, other.includedApplications)) return false;
+    return Intrinsics.areEqual(excludedApplications, other.excludedApplications);
   }
 
   @Override
