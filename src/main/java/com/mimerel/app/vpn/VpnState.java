@@ -45,8 +45,6 @@ public interface VpnState {
 
     @Override
     public String toString() {
-      VpnTrafficPolicy traffic = this.traffic;
-      LeakProtectionMode leakProtection = this.leakProtection;
       return "Connected(traffic=" + traffic + ", leakProtection=" + leakProtection + ")";
     }
   }
@@ -137,8 +135,6 @@ public interface VpnState {
 
     @Override
     public String toString() {
-      String state = this.state;
-      LeakProtectionMode leakProtection = this.leakProtection;
       return "Transition(state=" + state + ", leakProtection=" + leakProtection + ")";
     }
   }
