@@ -22,6 +22,7 @@ import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
+import java.security.DigestInputStream
 import java.security.MessageDigest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -170,8 +171,9 @@ class VexVpnModule(reactContext: ReactApplicationContext) : ReactContextBaseJava
                 throw IOException("Update download answered HTTP ${connection.responseCode}.")
             }
             val file = File(reactApplicationContext.cacheDir, UPDATE_FILE)
-            connection.inputStream.use { input -> file.outputStream().use { input.copyTo(it) } }
-            val checksum = sha256Hex(file.readBytes())
+            val digest = MessageDigest.getInstance("SHA-256")
+            connection.inputStream.use { input -> file.outputStream().use { DigestInputStream(input, digest).copyTo(it) } }
+            val checksum = digest.digest().toHex()
             if (!checksum.equals(expectedChecksum, ignoreCase = true)) {
                 file.delete()
                 throw IOException("Update checksum $checksum does not match $expectedChecksum.")
@@ -182,8 +184,9 @@ class VexVpnModule(reactContext: ReactApplicationContext) : ReactContextBaseJava
         }
     }
 
-    internal fun sha256Hex(bytes: ByteArray): String =
-        MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
+    internal fun sha256Hex(bytes: ByteArray): String = MessageDigest.getInstance("SHA-256").digest(bytes).toHex()
+
+    private fun ByteArray.toHex() = joinToString("") { "%02x".format(it) }
 
     internal fun toWritableMap(keyPair: KeyPair): WritableMap = Arguments.createMap().apply {
         putString("publicKey", keyPair.publicKey.toBase64())
